@@ -23,7 +23,6 @@ public class CommandDispatcher<S> {
         return node.command.run(new CommandContext<>(source, arguments));
     }
 
-    /** A literal that matches the word wins over an argument. */
     private ArgumentBuilder<S> next(ArgumentBuilder<S> node, String word, S source, Map<String, Object> arguments)
             throws CommandSyntaxException {
         ArgumentBuilder<S> argument = null;

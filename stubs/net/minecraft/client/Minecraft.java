@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's game client: the stand-in server's one client.
+// Stand-in for Minecraft's game client: the stand-in server's one client, playing as serverPlayer.
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -8,7 +8,6 @@ public class Minecraft {
     private static Minecraft instance;
     public ClientLevel f_91073_;
     public final Options f_91066_ = new Options();
-    /** The player that this client plays as on the stand-in server. */
     public final ServerPlayer serverPlayer;
 
     public Minecraft(ClientLevel level, ServerPlayer serverPlayer) {

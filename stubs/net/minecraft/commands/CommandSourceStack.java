@@ -12,7 +12,6 @@ public class CommandSourceStack {
     private final int permissionLevel;
     private final BiConsumer<String, Boolean> feedback;
 
-    /** feedback takes the text and whether it also goes to the other operators. */
     public CommandSourceStack(ServerLevel level, int permissionLevel, BiConsumer<String, Boolean> feedback) {
         this.level = level;
         this.permissionLevel = permissionLevel;

@@ -48,7 +48,6 @@ public final class Main {
         bus.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    /** Runs one console line, then a server tick and a client frame; returns what the console prints. */
     public List<String> run(String line) {
         List<String> printed = new ArrayList<>();
         // Feedback that also goes to the other operators is printed as they see it.

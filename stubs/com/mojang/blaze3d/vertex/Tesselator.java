@@ -9,7 +9,6 @@ import java.util.List;
 public class Tesselator {
     private static final Tesselator INSTANCE = new Tesselator();
     private final BufferBuilder builder = new BufferBuilder();
-    /** Every vertex drawn since the list was last cleared, four to a quad. */
     public final List<double[]> drawn = new ArrayList<>();
 
     public static Tesselator m_85913_() { return INSTANCE; }
