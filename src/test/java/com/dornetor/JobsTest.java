@@ -3,6 +3,7 @@ package com.dornetor;
 import com.dornetor.border.BorderShape;
 import com.dornetor.border.IShapedBorder;
 import com.dornetor.network.ShapeBorderNetwork;
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -147,6 +148,7 @@ class JobsTest {
         assertEquals("player x=29999884.00 z=0.00, wall quads=4", server.run("shapesborder info").get(1));
         server.run("shapesborder circle 29999884 0 4");
         assertEquals(32, drawn.size() / 4);
+        assertNull(RenderSystem.blendFunc);
         for (double[] v : drawn) {
             assertEquals(4, Math.hypot(v[0], v[2]), 1e-6);
             assertEquals(Math.pow(1 - 4 / 192.0, 4), v[3], 1e-6);

@@ -1,14 +1,16 @@
-// Stand-in for blaze3d's RenderSystem: keeps only the shader colour.
+// Stand-in for blaze3d's RenderSystem: keeps the shader colour and the blend function set last.
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.platform.GlStateManager;
 
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
 
 public class RenderSystem {
     public static final float[] shaderColor = {1.0f, 1.0f, 1.0f, 1.0f};
+    public static List<Object> blendFunc;
 
     public static void enableBlend() {}
 
@@ -17,7 +19,13 @@ public class RenderSystem {
     public static void enableDepthTest() {}
 
     public static void blendFuncSeparate(GlStateManager.SourceFactor srcColor, GlStateManager.DestFactor dstColor,
-                                         GlStateManager.SourceFactor srcAlpha, GlStateManager.DestFactor dstAlpha) {}
+                                         GlStateManager.SourceFactor srcAlpha, GlStateManager.DestFactor dstAlpha) {
+        blendFunc = List.of(srcColor, dstColor, srcAlpha, dstAlpha);
+    }
+
+    public static void defaultBlendFunc() {
+        blendFunc = null;
+    }
 
     public static void setShaderTexture(int unit, ResourceLocation texture) {}
 
