@@ -66,8 +66,7 @@ public class S2CSetShapePacket {
         static void apply(S2CSetShapePacket msg) {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91073_ == null) return;
-            IShapedBorder shaped = (IShapedBorder)
-                    mc.f_91073_.m_6857_();
+            IShapedBorder shaped = (IShapedBorder) mc.f_91073_.m_6857_();
             // Too few params for the shape clears it, matching the renderer, which also skips such
             // shapes.
             if (msg.shape == BorderShape.SQUARE || msg.params.length < msg.shape.paramCount) {

@@ -31,7 +31,6 @@ public final class ShapeBorderNetwork {
     private ShapeBorderNetwork() {}
 
     public static void register() {
-        // force NetworkConstants to load and initialize before registering
         try {
             // Initialization is forced here, before the channel gets a message; a missing class is
             // ignored so registration still goes ahead.
@@ -43,7 +42,7 @@ public final class ShapeBorderNetwork {
         int id = 0;
         CHANNEL.messageBuilder(S2CSetShapePacket.class, id++, NetworkDirection.PLAY_TO_CLIENT)
                 .decoder(S2CSetShapePacket::decode)
-                .encoder((msg, buf) -> msg.encode(buf))
+                .encoder(S2CSetShapePacket::encode)
                 .consumerNetworkThread(S2CSetShapePacket::handle)
                 .add();
     }

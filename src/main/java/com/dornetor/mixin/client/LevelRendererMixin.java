@@ -66,7 +66,7 @@ public abstract class LevelRendererMixin {
         // Distance from camera to nearest shape edge
         double distToEdge = Math.abs(strategy.signedDistance(camX, camZ, cx, cz, params));
         // Fade distance: render distance in blocks
-        double renderDist = (double) (f_109461_.f_91066_.m_193772_() * 16);
+        double renderDist = f_109461_.f_91066_.m_193772_() * 16;
 
         // Past render distance nothing is drawn, and cancelling still suppresses the vanilla
         // square wall so no stale rectangle appears.
@@ -90,9 +90,9 @@ public abstract class LevelRendererMixin {
 
         // Border color from vanilla
         int color = border.m_61954_().m_61901_();
-        float r = (float) (color >> 16 & 255) / 255.0F;
-        float g = (float) (color >> 8 & 255) / 255.0F;
-        float b = (float) (color & 255) / 255.0F;
+        float r = (color >> 16 & 255) / 255.0F;
+        float g = (color >> 8 & 255) / 255.0F;
+        float b = (color & 255) / 255.0F;
 
         // Forcefield render state
         RenderSystem.enableBlend();
@@ -116,13 +116,12 @@ public abstract class LevelRendererMixin {
         RenderSystem.disableCull();
 
         // V scrolls through one full tile every 3000 ms, e.g. 1500 ms gives 0.5.
-        float scrollV = (float) (Util.m_137550_() % 3000L) / 3000.0F;
-        float texHeight = wallHeight; // 1 texture tile per block height
+        float scrollV = (Util.m_137550_() % 3000L) / 3000.0F;
         // Vertices are camera-relative, so Y is shifted like X and Z.
         float yLo = minY - (float) camY;
         float yHi = maxY - (float) camY;
         float v0 = scrollV;
-        float v1 = scrollV + texHeight;
+        float v1 = scrollV + wallHeight; // 1 texture tile per block height
 
         Tesselator tess = Tesselator.m_85913_();
         BufferBuilder buf = tess.m_85915_();
